@@ -1,0 +1,103 @@
+package cn.com.talvonia.xqy.framework.async;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
+
+import cn.com.talvonia.xqy.framework.core.TraceTags;
+import cn.com.talvonia.xqy.framework.exception.BusinessException;
+import cn.com.talvonia.xqy.framework.exception.CodeConstants;
+import cn.com.talvonia.xqy.framework.log.context.TraceLogContext;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.junit.After;
+import org.junit.Test;
+import org.slf4j.MDC;
+
+public class AsyncExecuteServiceTest {
+
+    static class TestTraceLogContext extends TraceLogContext {
+        TestTraceLogContext(String traceId, String rpcId) {
+            super(traceId, rpcId);
+        }
+
+        protected String[] getTraceLogContent() {
+            return new String[]{"orderService", "create"};
+        }
+    }
+
+    @After
+    public void clearTrace() {
+        TraceTags.setCurrentThreadTraceTags(null);
+        TraceLogContext.setTraceLogContext(null);
+    }
+
+    @Test
+    public void callRunsInThePoolWithTheCallersTraceState() {
+        TraceTags.putTagValue("tenant", "t1");
+        TraceLogContext context = new TestTraceLogContext("trace-1", "0");
+        TraceLogContext.setTraceLogContext(context);
+        String seen = AsyncExecuteService.execute(() -> Thread.currentThread().getName() + " "
+                + TraceTags.getTagValue("tenant") + " " + (TraceLogContext.currentTraceLogContext() == context)
+                + " " + MDC.get(AsyncExecuteService.TRACE_ID_KEY), 5);
+        assertEquals(" t1 true (traceId=trace-1)", seen.substring(seen.indexOf(' ')));
+        assertEquals(false, seen.startsWith(Thread.currentThread().getName() + " "));
+    }
+
+    @Test
+    public void failureAndTimeoutBecomeBusinessExceptions() {
+        IllegalStateException cause = new IllegalStateException("broken");
+        try {
+            AsyncExecuteService.execute(() -> {
+                throw cause;
+            }, 5);
+            fail();
+        } catch (BusinessException e) {
+            assertEquals(CodeConstants.ASYNC_EXCEPTION_ERROR.getCode(), e.getCode());
+            assertSame(cause, e.getCause().getCause());
+        }
+        try {
+            AsyncExecuteService.execute(() -> {
+                Thread.sleep(3000);
+                return "late";
+            }, 1, true);
+            fail();
+        } catch (BusinessException e) {
+            assertEquals(CodeConstants.ASYNC_TIME_OUT_ERROR, e.getBusinessMessage());
+            assertEquals("调用过程未能在1秒内完成.", e.getDetailMessage());
+        }
+    }
+
+    @Test
+    public void wrapCarriesTraceStateIntoAnotherThreadAndClearsIt() throws Exception {
+        ExecutorService pool = Executors.newSingleThreadExecutor();
+        pool.submit(() -> {}).get();
+        TraceTags.putTagValue("tenant", "t2");
+        TraceLogContext.setTraceLogContext(new TestTraceLogContext("trace-2", "0.1"));
+        Callable<String> callable = () -> TraceTags.getTagValue("tenant") + " "
+                + TraceLogContext.currentTraceLogContext().getTraceId();
+        assertEquals("t2 trace-2", pool.submit(ExecutorUtil.wrap(callable)).get());
+        String[] seen = new String[1];
+        pool.submit(ExecutorUtil.wrap((Runnable) () -> seen[0] = TraceTags.getTagValue("tenant"))).get();
+        assertEquals("t2", seen[0]);
+        assertNull(pool.submit(() -> TraceTags.getCurrentThreadTraceTags()).get());
+        assertNull(pool.submit(() -> TraceLogContext.currentTraceLogContext()).get());
+        pool.shutdown();
+    }
+
+    @Test
+    public void traceLogContextGivesChildRpcIdsAndALogLine() {
+        TraceLogContext context = new TestTraceLogContext("trace-3", "0.2");
+        assertEquals("0.2.1", context.nextChildContextRpcId());
+        assertEquals("0.2.2", context.nextChildContextRpcId());
+        context.setStartTime(1000);
+        context.setFinishTime(1250);
+        context.setType("rpc");
+        context.setResult("00");
+        assertEquals("1000|trace-3|0.2|rpc|00|250|orderService@create", context.toTraceLog());
+    }
+}
