@@ -13,11 +13,15 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.hadoop.hive.ql.exec.UDF;
+import org.apache.hadoop.hive.ql.udf.UDFType;
 
 /**
  * This is a Hive UDF. The static queue is shared by all instances in one JVM, so ids fetched for
  * one row serve later rows.
+ * Not deterministic, so Hive calls it for each row instead of folding a call with constant
+ * arguments into one value.
  */
+@UDFType(deterministic = false)
 public class IdGenerator extends UDF {
     // ids fetched in batches from the id service and handed out one by one
     private static final Queue<Long> queue = new ConcurrentLinkedQueue<>();
