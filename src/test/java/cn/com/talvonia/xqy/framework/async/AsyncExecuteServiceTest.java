@@ -1,6 +1,8 @@
 package cn.com.talvonia.xqy.framework.async;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
@@ -10,6 +12,7 @@ import cn.com.talvonia.xqy.framework.exception.BusinessException;
 import cn.com.talvonia.xqy.framework.exception.CodeConstants;
 import cn.com.talvonia.xqy.framework.log.context.TraceLogContext;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -41,11 +44,11 @@ public class AsyncExecuteServiceTest {
         TraceTags.putTagValue("tenant", "t1");
         TraceLogContext context = new TestTraceLogContext("trace-1", "0");
         TraceLogContext.setTraceLogContext(context);
-        String seen = AsyncExecuteService.execute(() -> Thread.currentThread().getName() + " "
-                + TraceTags.getTagValue("tenant") + " " + (TraceLogContext.currentTraceLogContext() == context)
-                + " " + MDC.get(AsyncExecuteService.TRACE_ID_KEY), 5);
-        assertEquals(" t1 true (traceId=trace-1)", seen.substring(seen.indexOf(' ')));
-        assertEquals(false, seen.startsWith(Thread.currentThread().getName() + " "));
+        Object[] seen = AsyncExecuteService.execute(() -> new Object[]{Thread.currentThread(),
+                TraceTags.getTagValue("tenant"), TraceLogContext.currentTraceLogContext(),
+                MDC.get(AsyncExecuteService.TRACE_ID_KEY)}, 5);
+        assertNotSame(Thread.currentThread(), seen[0]);
+        assertArrayEquals(new Object[]{"t1", context, "(traceId=trace-1)"}, Arrays.copyOfRange(seen, 1, 4));
     }
 
     @Test
