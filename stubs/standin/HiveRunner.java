@@ -32,18 +32,20 @@ public class HiveRunner {
      */
     public static List<String> run(String... statements) throws Exception {
         File work = Files.createTempDirectory("hive").toFile();
+        // System properties, so that every HiveConf made in this JVM, also by Hive's own threads, sees them
+        System.setProperty("derby.stream.error.file", work + "/derby.log");
+        System.setProperty("javax.jdo.option.ConnectionURL", "jdbc:derby:;databaseName=" + work + "/metastore_db;create=true");
+        System.setProperty("hive.metastore.uris", "");
+        System.setProperty("hive.metastore.schema.verification", "false");
+        System.setProperty("datanucleus.schema.autoCreateAll", "true");
+        System.setProperty("hive.metastore.warehouse.dir", work + "/warehouse");
+        System.setProperty("hive.exec.scratchdir", work + "/scratch");
+        System.setProperty("hive.exec.local.scratchdir", work + "/local-scratch");
+        System.setProperty("hive.fetch.task.conversion", "more");
+        System.setProperty("hive.support.concurrency", "false");
+        System.setProperty("hive.execution.engine", "mr");
         HiveConf conf = new HiveConf();
-        conf.set("javax.jdo.option.ConnectionURL", "jdbc:derby:;databaseName=" + work + "/metastore_db;create=true");
-        conf.set("hive.metastore.uris", "");
-        conf.set("hive.metastore.schema.verification", "false");
-        conf.set("datanucleus.schema.autoCreateAll", "true");
         conf.set("fs.defaultFS", "file:///");
-        conf.set("hive.metastore.warehouse.dir", work + "/warehouse");
-        conf.set("hive.exec.scratchdir", work + "/scratch");
-        conf.set("hive.exec.local.scratchdir", work + "/local-scratch");
-        conf.set("hive.fetch.task.conversion", "more");
-        conf.set("hive.support.concurrency", "false");
-        conf.set("hive.execution.engine", "mr");
         SessionState.start(conf);
         IDriver driver = DriverFactory.newDriver(conf);
         List<String> rows = new ArrayList<>();
