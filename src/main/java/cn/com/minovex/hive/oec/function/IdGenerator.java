@@ -49,17 +49,18 @@ public class IdGenerator extends UDF {
                 System.out.println("获取id耗时：" + (System.currentTimeMillis() - start));
                 if (singleResult.isSuccess() && CollectionUtils.isNotEmpty(singleResult.getEntity())) {
                     queue.addAll(singleResult.getEntity());
+                } else {
+                    throw new IllegalStateException("获取id失败：" + singleResult.getErrorContext());
                 }
             }
-            // This is null when the fetch failed or returned nothing, or when other threads
-            // drained the queue after the lock was released.
+            // This is null when other threads drained the queue after the lock was released.
             return queue.poll();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            // The interrupt is kept for the caller, and no id is made up in place of a service id.
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException("获取id被中断", e);
         }
-        // Reached only on interrupt. It returns the current time in milliseconds, not a service
-        // id.
-        return System.currentTimeMillis();
     }
 
     /**

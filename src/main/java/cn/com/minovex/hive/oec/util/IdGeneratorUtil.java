@@ -7,6 +7,7 @@ import com.alibaba.dubbo.config.ApplicationConfig;
 import com.alibaba.dubbo.config.ReferenceConfig;
 import com.alibaba.dubbo.config.RegistryConfig;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,7 +17,7 @@ public class IdGeneratorUtil {
     /**
      * Holds one facade per env string. Each is built inside the lock below and reused afterwards.
      */
-    private static final Map<String, IdGenFacade> ENV_FACADE_MAP = new HashMap<>();
+    private static final Map<String, IdGenFacade> ENV_FACADE_MAP = Collections.synchronizedMap(new HashMap<>());
 
     private static DubboConfig TEST_CONFIG = new DubboConfig("10.199.142.107:2181,10.199.142.108:2181,10.199.142.109:2181", "base-service-test", "1.0.0", "id-generator");
 

@@ -29,8 +29,8 @@ import org.slf4j.MDC;
 public class AsyncExecuteService {
     private static Logger LOGGER = LoggerFactory.getLogger(AsyncExecuteService.class);
     /**
-     * One fixed pool of 50 threads shared by every caller in the JVM. setThreadPoolSize can change
-     * only its core size later.
+     * One fixed pool of 50 threads shared by every caller in the JVM. setThreadPoolSize can resize
+     * it later.
      */
     private static ExecutorService executor = Executors.newFixedThreadPool(50);
 
@@ -118,11 +118,14 @@ public class AsyncExecuteService {
     }
 
     /**
-     * Only the core size changes; the maximum of 50 set at creation is left as it is. A negative
+     * The maximum, 50 at creation, is raised first when the new size is above it. A negative
      * size makes setCorePoolSize throw IllegalArgumentException.
      */
     public static void setThreadPoolSize(int size) {
         if(executor instanceof ThreadPoolExecutor) {
+            if(size > ((ThreadPoolExecutor)executor).getMaximumPoolSize()) {
+                ((ThreadPoolExecutor)executor).setMaximumPoolSize(size);
+            }
             ((ThreadPoolExecutor)executor).setCorePoolSize(size);
         }
     }

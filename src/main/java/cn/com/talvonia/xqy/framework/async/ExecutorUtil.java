@@ -14,6 +14,7 @@ public class ExecutorUtil {
     public static Runnable wrap(Runnable runnable) {
         final TraceTags traceTags = TraceTags.getCurrentThreadTraceTags();
         final TraceLogContext traceLogContext = TraceLogContext.currentTraceLogContext();
+        final Thread submitter = Thread.currentThread();
         return new Runnable() {
             public void run() {
                 TraceLogContext.setTraceLogContext(traceLogContext);
@@ -22,9 +23,10 @@ public class ExecutorUtil {
                     runnable.run();
                 } finally {
                     // Cleared even when the task throws, so a reused pool thread carries no stale
-                    // context into its next task.
-                    TraceTags.setCurrentThreadTraceTags(null);
-                    TraceLogContext.setTraceLogContext(null);
+                    // context into its next task. Run on the submitting thread itself (a direct call
+                    // or a caller-runs policy), the caller's own state is put back instead.
+                    TraceTags.setCurrentThreadTraceTags(Thread.currentThread() == submitter ? traceTags : null);
+                    TraceLogContext.setTraceLogContext(Thread.currentThread() == submitter ? traceLogContext : null);
                 }
             }
         };
@@ -36,6 +38,7 @@ public class ExecutorUtil {
     public static Callable wrap(Callable callable) {
 	final TraceTags traceTags = TraceTags.getCurrentThreadTraceTags();
         final TraceLogContext traceLogContext = TraceLogContext.currentTraceLogContext();
+        final Thread submitter = Thread.currentThread();
         return new Callable() {
             @Override
             public Object call() throws Exception {
@@ -44,8 +47,8 @@ public class ExecutorUtil {
                 try {
             	    return callable.call();
                 } finally {
-            	    TraceTags.setCurrentThreadTraceTags(null);
-                    TraceLogContext.setTraceLogContext(null);
+            	    TraceTags.setCurrentThreadTraceTags(Thread.currentThread() == submitter ? traceTags : null);
+                    TraceLogContext.setTraceLogContext(Thread.currentThread() == submitter ? traceLogContext : null);
                 }
             }
         };

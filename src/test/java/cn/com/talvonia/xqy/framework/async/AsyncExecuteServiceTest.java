@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import cn.com.talvonia.xqy.framework.core.TraceTags;
@@ -12,10 +13,15 @@ import cn.com.talvonia.xqy.framework.exception.BusinessException;
 import cn.com.talvonia.xqy.framework.exception.CodeConstants;
 import cn.com.talvonia.xqy.framework.log.context.TraceLogContext;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -90,6 +96,28 @@ public class AsyncExecuteServiceTest {
         assertNull(pool.submit(() -> TraceTags.getCurrentThreadTraceTags()).get());
         assertNull(pool.submit(() -> TraceLogContext.currentTraceLogContext()).get());
         pool.shutdown();
+        // Run on the caller's own thread, the caller keeps its trace state
+        ExecutorUtil.wrap((Runnable) () -> {}).run();
+        assertEquals("t2 trace-2", ExecutorUtil.wrap(callable).call());
+        assertEquals("t2 trace-2", callable.call());
+    }
+
+    @Test
+    public void poolGrowsAboveFiftyThreads() throws Exception {
+        AsyncExecuteService.setThreadPoolSize(60);
+        CountDownLatch running = new CountDownLatch(60);
+        ExecutorService callers = Executors.newFixedThreadPool(60);
+        List<Future<Boolean>> calls = new ArrayList<>();
+        for (int i = 0; i < 60; i++) {
+            calls.add(callers.submit(() -> AsyncExecuteService.execute(() -> {
+                running.countDown();
+                return running.await(5, TimeUnit.SECONDS);
+            }, 10)));
+        }
+        for (Future<Boolean> call : calls) {
+            assertTrue(call.get());
+        }
+        callers.shutdown();
     }
 
     @Test
