@@ -1,5 +1,7 @@
 package cn.com.talvonia.xqy.framework.exception;
 
+import cn.com.talvonia.xqy.framework.rpc.facade.ErrorContext;
+
 import org.apache.commons.lang3.builder.ToStringBuilder;
 
 @Deprecated
@@ -9,10 +11,10 @@ public class XQYException extends RuntimeException {
 	 * The constructors that take no ExceptionDefinition keep this default. The two that take one
 	 * replace it, even with null.
 	 */
-	private ExceptionDefinition exceptionInfo  = new ExceptionDefinition("11111111","网络异常，请联系管理员");
+	private ExceptionDefinition exceptionInfo  = new ExceptionDefinition(ErrorContext.DEFAULT_ERROR_CODE, ErrorContext.DEFAULT_ERROR_MESSAGE);
 	
     public XQYException(ExceptionDefinition exceptionInfo) {
-    	this.exceptionInfo = exceptionInfo;;
+    	this.exceptionInfo = exceptionInfo;
     }
     
     public XQYException(String message, ExceptionDefinition exceptionInfo) {
