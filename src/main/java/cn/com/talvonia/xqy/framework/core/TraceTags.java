@@ -16,31 +16,31 @@ public class TraceTags {
      * created.
      */
     private static InheritableThreadLocal<TraceTags>
-            CURRENT_PRCCONTEXT_EXT = new InheritableThreadLocal<TraceTags>();
+            CURRENT_RPCCONTEXT_EXT = new InheritableThreadLocal<TraceTags>();
     private HashMap<String, String> map = new HashMap<String, String>();
 
     public static TraceTags getCurrentThreadTraceTags() {
-        return CURRENT_PRCCONTEXT_EXT.get();
+        return CURRENT_RPCCONTEXT_EXT.get();
     }
 
     public static void setCurrentThreadTraceTags(TraceTags entity) {
-        CURRENT_PRCCONTEXT_EXT.set(entity);
+        CURRENT_RPCCONTEXT_EXT.set(entity);
     }
 
     /**
      * Creates this thread's holder lazily on the first put.
      */
     public static void putTagValue(String key, String value) {
-        TraceTags entity = CURRENT_PRCCONTEXT_EXT.get();
+        TraceTags entity = CURRENT_RPCCONTEXT_EXT.get();
         if (entity == null) {
             entity = new TraceTags();
-            CURRENT_PRCCONTEXT_EXT.set(entity);
+            CURRENT_RPCCONTEXT_EXT.set(entity);
         }
         entity.map.put(key, value);
     }
 
     public static String getTagValue(String key) {
-        TraceTags entity = CURRENT_PRCCONTEXT_EXT.get();
+        TraceTags entity = CURRENT_RPCCONTEXT_EXT.get();
         if (entity != null) {
             return entity.map.get(key);
         }
@@ -48,7 +48,7 @@ public class TraceTags {
     }
 
     public static void removeTag(String key) {
-        TraceTags entity = CURRENT_PRCCONTEXT_EXT.get();
+        TraceTags entity = CURRENT_RPCCONTEXT_EXT.get();
         if (entity != null) {
             entity.map.remove(key);
         } else {
@@ -57,14 +57,14 @@ public class TraceTags {
     }
 
     public static void removeAllTags() {
-        TraceTags entity = CURRENT_PRCCONTEXT_EXT.get();
+        TraceTags entity = CURRENT_RPCCONTEXT_EXT.get();
         if (entity != null) {
             entity.map.clear();
         }
     }
 
     public static boolean isTagExists(String key) {
-        TraceTags entity = CURRENT_PRCCONTEXT_EXT.get();
+        TraceTags entity = CURRENT_RPCCONTEXT_EXT.get();
         if (entity != null) {
             return entity.map.containsKey(key);
         }
@@ -75,7 +75,7 @@ public class TraceTags {
      * Returns 0 when no holder exists for this thread.
      */
     public static int size() {
-        TraceTags entity = CURRENT_PRCCONTEXT_EXT.get();
+        TraceTags entity = CURRENT_RPCCONTEXT_EXT.get();
         if (entity != null) {
             return entity.map.size();
         }
@@ -87,7 +87,7 @@ public class TraceTags {
      * not an empty map, when no holder exists.
      */
     public static HashMap<String, String> getAllTags() {
-        TraceTags entity = CURRENT_PRCCONTEXT_EXT.get();
+        TraceTags entity = CURRENT_RPCCONTEXT_EXT.get();
         if (entity != null) {
             return entity.map;
         }
