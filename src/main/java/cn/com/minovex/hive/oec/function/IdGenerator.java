@@ -69,7 +69,6 @@ public class IdGenerator extends UDF {
     public static void main(String[] args) throws InterruptedException {
         final ConcurrentHashSet<Long> concurrentSet = new ConcurrentHashSet<Long>();
         for (int i = 0; i < 200000; i++) {
-            final int finalI = i;
             new Thread(
                     () -> {
                         try {
