@@ -15,18 +15,18 @@ public class ErrorContextFactory {
      * 业务层异常
      *
      * @param exceptionDefinition
-     * @param messsage
+     * @param message
      * @return
      */
     public static ErrorContext createErrorContext(ExceptionDefinition exceptionDefinition,
-            String messsage) {
+            String message) {
         // A null definition falls back to the default code and message; the business flag is false
         // in both branches.
         if (exceptionDefinition != null)
             return new ErrorContext(exceptionDefinition.getCode(), exceptionDefinition.getMessage(),
-                    messsage);
+                    message);
         return new ErrorContext(ErrorContext.DEFAULT_ERROR_CODE,
-                ErrorContext.DEFAULT_ERROR_MESSAGE, messsage);
+                ErrorContext.DEFAULT_ERROR_MESSAGE, message);
     }
 
     public static ErrorContext createErrorContext(String errorcode, String errorMsg) {

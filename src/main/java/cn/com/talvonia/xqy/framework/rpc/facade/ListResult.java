@@ -20,12 +20,12 @@ public class ListResult<T> extends Result {
     /**
      * 返回集合值
      * 
-     * @param resutList
+     * @param resultList
      */
-    public void returnSucess(List<T> resutList) {
+    public void returnSucess(List<T> resultList) {
         setSuccess(true);
         // Keeps the caller's list reference, and any error context set earlier is not cleared.
-        list = resutList;
+        list = resultList;
     }
 
     /**
